@@ -50,6 +50,8 @@ public class Example {
 			ItemTemplateService templateService = new ItemTemplateService(mongoTemplate);
 			Item apple = repositoryService.save(new Item("apple"));
 			Item pear = templateService.save(new Item("pear"));
+			Item plum = repositoryService.save(new Item("plum"));
+			Item fig = templateService.save(new Item("fig"));
 			System.out.println("saved: " + apple + ", " + pear);
 			apple.name = "green apple";
 			repositoryService.update(apple);
@@ -59,6 +61,8 @@ public class Example {
 			System.out.println("list: " + repositoryService.getList() + ", " + templateService.getList());
 			repositoryService.delete(apple);
 			templateService.deleteById(pear.id);
+			repositoryService.deleteById(plum.id);
+			templateService.delete(fig);
 			System.out.println("after delete: " + repositoryService.getList());
 		}
 	}
