@@ -18,20 +18,20 @@ import de.bwaldvogel.mongo.InMemoryMongoServer;
 public class GenericDBServiceTest {
 
 	private static MongoTemplate mongoTemplate;
-	private ItemRepositoryService repositoryService;
-	private ItemTemplateService templateService;
+	private static ItemRepositoryService repositoryService;
+	private static ItemTemplateService templateService;
 
 	@BeforeClass
 	public static void start() {
 		String connectionString = new InMemoryMongoServer().bindAndGetConnectionString();
 		mongoTemplate = new MongoTemplate(MongoClients.create(connectionString), "test");
+		repositoryService = new ItemRepositoryService(mongoTemplate);
+		templateService = new ItemTemplateService(mongoTemplate);
 	}
 
 	@Before
 	public void clear() {
 		mongoTemplate.dropCollection(Item.class);
-		repositoryService = new ItemRepositoryService(mongoTemplate);
-		templateService = new ItemTemplateService(mongoTemplate);
 	}
 
 	@Test
