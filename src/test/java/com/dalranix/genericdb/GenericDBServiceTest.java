@@ -67,14 +67,14 @@ public class GenericDBServiceTest {
 	}
 
 	@Test
-	public void templateUpdateSetsFieldsAndPushesEvent() {
+	public void templateUpdateSetsFields() {
 		Item apple = templateService.save(new Item("apple"));
 		templateService.save(new Item("plum"));
 		apple.name = "pear";
 		templateService.update(apple, apple.id);
 		Document stored = mongoTemplate.findById(apple.id, Document.class, "item");
 		assertEquals("pear", stored.get("name"));
-		assertEquals("pear", stored.getList("events", Document.class).get(0).get("name"));
+		assertNull(stored.get("events"));
 		assertEquals("plum", templateService.getList().get(1).name);
 	}
 

@@ -33,9 +33,8 @@ public abstract class GenericDBTemplateServiceImpl<T,S> implements GenericDBTemp
 		Document document = new Document();
 		// Converting first gives the stored field names and value types that $set needs.
 		mongoTemplate.getConverter().write(entity, document);
-		// Every converted field is set, and the same entity is also appended to the document's
-		// events array.
-		Update update = Update.fromDocument(document, "$set").push("events", entity);
+		// Every converted field is set.
+		Update update = Update.fromDocument(new Document("$set", document));
 		mongoTemplate.updateFirst(queryById(id), update, genericClass);
 	}
 	
@@ -50,7 +49,8 @@ public abstract class GenericDBTemplateServiceImpl<T,S> implements GenericDBTemp
 	public void deleteById(S id) {
 		// Loads the document first, so remove receives the mapped entity instead of the bare id.
 		T entity = getById(id);
-		mongoTemplate.remove(entity);
+		if (entity != null)
+			mongoTemplate.remove(entity);
 	}
 
 	private Query queryById(S id) {
