@@ -26,7 +26,7 @@ public abstract class GenericDBTemplateServiceImpl<T,S> implements GenericDBTemp
 	}
 
 	public T getById(S id) {
-		return (T) mongoTemplate.findOne(queryById(id), genericClass);
+		return mongoTemplate.findOne(queryById(id), genericClass);
 	}
 
 	public void update(T entity, S id) {
