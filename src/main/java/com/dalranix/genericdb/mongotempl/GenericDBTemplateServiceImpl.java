@@ -54,10 +54,9 @@ public abstract class GenericDBTemplateServiceImpl<T,S> implements GenericDBTemp
 	}
 
 	private Query queryById(S id) {
-		String idString = id.toString();
 		// The id's string form must be a valid ObjectId hex string, or the ObjectId constructor
 		// throws.
-		return new Query().addCriteria(Criteria.where("_id").is(new ObjectId(idString)));
+		return new Query().addCriteria(Criteria.where("_id").is(new ObjectId(id.toString())));
 	}
 
 }
